@@ -46,7 +46,7 @@ public class HighscoresScreen extends ScreenAdapter {
         }
         // Centres the widest line near x=230. For a widest line of 100 that gives 180, plus half a
         // space width.
-        xOffset = 230 - xOffset/2 + Assets.font.getSpaceWidth()/2;
+        xOffset = 230 - xOffset/2 + Assets.font.getSpaceXadvance()/2;
     }
 
     public void show() {
