@@ -750,11 +750,10 @@ public class Assets {
 
 
     /**
-     * Changes maxLevelPassed only when idx is greater than maxLevelPassed + 1, and then sets it to
-     * idx + 1.
+     * Sets maxLevelPassed to idx + 1 whenever that is higher, as loadDB computes it.
      */
     public static void updateMaxLevelpassed(LevelInfo levelInfo) {
-        if (levelInfo.idx > maxLevelPassed + 1)
+        if (levelInfo.idx + 1 > maxLevelPassed)
             maxLevelPassed = levelInfo.idx + 1;
     }
 

@@ -234,9 +234,9 @@ public class ThemScreen extends ScreenAdapter  {
             Assets.font.draw(batch,"Off", 190, 108); // purchased, not selected
         }
         if(drawOfferMoreCoins) {
-            TextureRegion themOfferTexture = Assets.offerMoreCoinsRegion ;// default
+            TextureRegion themOfferTexture = Assets.offerMoreCoinsRegion2 ;// default
             if(notEnoughCoins) {
-                themOfferTexture = Assets.offerMoreCoinsRegion2;
+                themOfferTexture = Assets.offerMoreCoinsRegion;
             }
             // The offer image is centred using the size of offerMoreCoinsRegion, even when
             // offerMoreCoinsRegion2 is the one drawn.
