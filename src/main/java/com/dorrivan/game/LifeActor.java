@@ -4,14 +4,14 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
- * The i-th life icon, in a row at the top right under the score badge.
+ * The i-th life icon, in a row in the top bar between the pause button and the level badge.
  */
 public class LifeActor extends Actor {
     private static final int SIZE = 32;
 
     public LifeActor(int i) {
-        // The score badge starts at scrW - 103 and its bottom is at scrH - 69.
-        setBounds(Assets.scrW - 103 + i * (SIZE + 2), Assets.scrH - 69 - SIZE, SIZE, SIZE);
+        // The pause button ends at x 67 and the level badge starts at 190; the bar spans scrH - 69 to scrH - 3.
+        setBounds(78 + i * (SIZE + 2), Assets.scrH - 3 - (66 + SIZE) / 2, SIZE, SIZE);
     }
 
     @Override
