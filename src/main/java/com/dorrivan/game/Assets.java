@@ -847,6 +847,9 @@ public class Assets {
             if (applauseSound != null) {
                 applauseSound.dispose();
             }
+            if (clickSound != null) {
+                clickSound.dispose();
+            }
         } catch (NullPointerException pEx) {
             pEx.printStackTrace();
         }

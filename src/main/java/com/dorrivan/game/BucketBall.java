@@ -191,6 +191,8 @@ public class BucketBall extends Game {
 
     public void dispose() {
         super.dispose();
+        batch.dispose();
+        font.dispose();
     }
 
     public void suspendGame()

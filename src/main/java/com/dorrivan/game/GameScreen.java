@@ -254,6 +254,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 	private void LevelInfoActorsReInit() {
 		levelsStage.clear();
 		balls.clear();
+		cntActiveItems = 0;
 
 		speedTimersInit();
 
@@ -618,6 +619,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 					lastBallPulverizeStartTime = 0;
 					
 					if (itemInfo.isBomb == true) {
+						--countBombs;
 						Assets.bombMusic.stop();
 						// With 0 lives left, a bomb ends the round through the extra-life offer
 						// instead of taking a life.

@@ -257,14 +257,13 @@ public class MenuScreen implements Screen {
                 System.out.println("touch: Help");
                 helpGame();
             }else if(showScoresBounds.contains(touchPos.x, touchPos.y)) { // high scores
-                // The stages are disposed even on the Google Play path, where no new screen is set
-                // here.
-                dispose();
                 Assets.playSound(Assets.clickSound);
                 if( GameInfo.GOOGLE_PLAY == 1 ) {
                     gameController.showGlobalScores(BucketBall.GameMode.MODE_NORMAL);
                 }
                 if( GameInfo.GOOGLE_PLAY == 0 ) {
+                    // The stages are disposed only here, where the menu gives way to a new screen.
+                    dispose();
                     game.setScreen(new HighscoresScreen(game));
                 }
 

@@ -69,6 +69,27 @@ public class GameScreenTest extends GdxTest {
     }
 
     @Test
+    public void ballsLeftOnScreenAtAWinDoNotHoldBackTheNextLevel() {
+        GameScreen gs = startLevel(0);
+        gs.lastScore = Assets.levelInfo[0].maxScore - 1;
+        for (int i = 0; i < 7; i++) {
+            gs.lastItemTime = 0;
+            frame();
+        }
+        tapBall(gs.balls.peek());
+        framesUntil(() -> gs.state == GameScreen.GAME_WIN);
+        tap(240, 400);
+        frame();
+        tapTile(0);
+        waitFor(() -> gs.state == GameScreen.GAME_RUNNING);
+        for (int i = 0; i < 7; i++) {
+            gs.lastItemTime = 0;
+            frame();
+        }
+        assertEquals(7, gs.balls.size);
+    }
+
+    @Test
     public void missesAndBombsCostLivesThenGameOverReturnsToTheMenu() {
         Assets.lifesCnt = 2;
         GameScreen gs = startLevel(0);

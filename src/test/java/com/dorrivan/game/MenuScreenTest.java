@@ -118,5 +118,8 @@ public class MenuScreenTest extends GdxTest {
         GameInfo.GOOGLE_PLAY = 1;
         tap(325, 490);
         verify(controller).showGlobalScores(BucketBall.GameMode.MODE_NORMAL);
+        // The menu stays, with its sound button.
+        tap(427, 742);
+        assertEquals(1, (int) Assets.soundEnabled);
     }
 }
