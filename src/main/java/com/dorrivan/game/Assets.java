@@ -411,7 +411,7 @@ public class Assets {
             bombMusic.setLooping(true);
             // soundEnabled uses 0 to mean sound on, and 0 is also the default when nothing is
             // stored, so a fresh install starts with music playing.
-            if (soundEnabled == 0)
+            if (soundEnabled == GameInfo.SOUND_ON)
                 bgMusic.play();
         } catch (GdxRuntimeException pEx) {
 
@@ -786,7 +786,7 @@ public class Assets {
     public static void playSound(Sound sound) {
 
         // A volume of 1 is full volume.
-        if (soundEnabled == 0 && sound != null) {
+        if (soundEnabled == GameInfo.SOUND_ON && sound != null) {
             sound.play(1);
 
         }
@@ -796,7 +796,7 @@ public class Assets {
     }
 
     public static void playMusic(Music music) {
-        if (soundEnabled == 0 && music != null) {
+        if (soundEnabled == GameInfo.SOUND_ON && music != null) {
             music.play();
         }
     }

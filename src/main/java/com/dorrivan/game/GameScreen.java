@@ -95,7 +95,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 		this.gameController = gameServices;
 		this.game = game;
 		
-		GameInfo.gameScreen = 3;
+		GameInfo.gameScreen = GameInfo.GAME_SCREEN_GAME_SELECT;
 
 		//Initiate main components
 		state = GAME_READY;
@@ -156,7 +156,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 		resumeBounds = new Rectangle(Assets.scrW / 6 - btnPlay.getWidth() / 2, Assets.scrH / 2 - btnPlay.getHeight() / 2, btnPlay.getWidth(), btnPlay.getHeight());
 
 		Texture btnMute;
-		if ( Assets.soundEnabled==0 ) {
+		if ( Assets.soundEnabled == GameInfo.SOUND_ON ) {
 			btnMute = Assets.btnVolumeOn;
 		} else {
 			btnMute = Assets.btnVolumeOff;
@@ -207,7 +207,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 		scoreBallActor.updateScore(0);
 		// UpdateLevelInfo is called from a Timer task 0.5 s after the level tile is touched.
 		state = GAME_RUNNING;
-		GameInfo.gameScreen = 2;
+		GameInfo.gameScreen = GameInfo.GAME_SCREEN_GAME;
 	}
 	private void printLifes() {
 		System.out.println("lifes: printLifes: "+Assets.lifesCnt);
@@ -300,7 +300,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 		System.out.println("suspendSound");
 		Assets.soundStateBeforeCall = Assets.soundEnabled;
 		// Here 1 means sound off and 0 means sound on, the same as in updatePaused.
-		Assets.soundEnabled = 1;
+		Assets.soundEnabled = GameInfo.SOUND_OFF;
 	}
 
 	public void resumeSound() {
@@ -372,12 +372,12 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 		itemInfo.genTime = lastItemTime = TimeUtils.nanoTime();
 		itemInfo.lifeTime = 0;
 		itemInfo.yFactorCnt = 0;
-		itemInfo.state = 0;
+		itemInfo.state = RectBall.STATE_NORMAL;
 		if ( levelInfo.ballMayMove == true ) {
 			// Type 1 balls also move sideways, with a speed in 1..moveFactor and a random
 			// direction.
 			itemInfo.type = MathUtils.random(0, 1);
-			if (itemInfo.type == 1) {
+			if (itemInfo.type == RectBall.TYPE_MOVING) {
 				itemInfo.moveFactor = MathUtils.random(1, levelInfo.moveFactor);
 				itemInfo.moveLeft = MathUtils.random(0, 1);
 			}
@@ -418,7 +418,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 			// The level grid is rebuilt so that a newly passed level unlocks its neighbor.
 			LevelInfoActorsReInit();
 			state = GAME_READY;
-			GameInfo.gameScreen = 3;
+			GameInfo.gameScreen = GameInfo.GAME_SCREEN_GAME_SELECT;
 		}
 	}
 
@@ -426,7 +426,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 		if (pauseBounds.contains(touchPos.x, touchPos.y)) {
 			Assets.playSound(Assets.clickSound);
 			state = GAME_PAUSED;
-			GameInfo.gameScreen = 5;
+			GameInfo.gameScreen = GameInfo.GAME_SCREEN_GAME_PAUSE;
 			bkTrans.setVisible(true);
 		} 		
 	}
@@ -449,7 +449,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 	private void levelWin() {
 		System.out.println("preWin: gameWin state = GAME_WIN");
 		state = GAME_WIN;
-		GameInfo.gameScreen = 4;
+		GameInfo.gameScreen = GameInfo.GAME_SCREEN_GAME_WIN;
 		Assets.totalScore += lastScore;
 		Assets.coins += lastScore;
 		// Winning a level gives one life back, up to at most 3.
@@ -498,8 +498,8 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 
 			// Game over comes when the first pulverized ball finishes its 0.6 s animation; the
 			// break stops iterating the list after that.
-			if ((itemInfo.state == 1)) {
-				if (itemInfo.stateTime > 0.6f) {
+			if (itemInfo.state == RectBall.STATE_PULVERIZING) {
+				if (itemInfo.stateTime > RectBall.PULVERIZE_TIME) {
 					iterator.remove();
 					cntActiveItems--;
 					gameOver();
@@ -519,8 +519,8 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 			itemInfo = iterator.next();
 			itemInfo.lifeTime += deltaTime;
 			itemInfo.update(deltaTime);
-			if (itemInfo.state == 1) {
-				if (itemInfo.stateTime > 0.6f) {
+			if (itemInfo.state == RectBall.STATE_PULVERIZING) {
+				if (itemInfo.stateTime > RectBall.PULVERIZE_TIME) {
 					iterator.remove();
 					cntActiveItems--;
 					System.out.println("preWin: updatePreGameWin: => gameWin");
@@ -532,7 +532,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 		// This timer is reset to 0 by each pulverize in updateRunning, so the win is declared 0.6
 		// s after the last ball was hit.
 		lastBallPulverizeStartTime += deltaTime;
-		if ( lastBallPulverizeStartTime > 0.6f ) {
+		if ( lastBallPulverizeStartTime > RectBall.PULVERIZE_TIME ) {
 			System.out.println("preWin: updatePreGameWin ->> gameWin");
 			levelWin();
 		}
@@ -592,14 +592,14 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 
 			// State 1 means the ball has been pulverized; it stays in the list for 0.6 s so its
 			// animation can play before it is removed.
-			if (itemInfo.state == 1) {
-				if (itemInfo.stateTime > 0.6f) {
+			if (itemInfo.state == RectBall.STATE_PULVERIZING) {
+				if (itemInfo.stateTime > RectBall.PULVERIZE_TIME) {
 					iterator.remove();
 					cntActiveItems--;
 				}
 			} else {
 				//move item or pulverize it if clicked
-				if ( itemInfo.state != 1 ) {
+				if ( itemInfo.state != RectBall.STATE_PULVERIZING ) {
 					// The speed is in world units per second, scaled by the frame delta, so it
 					// does not depend on the frame rate.
 					itemInfo.y = itemInfo.y + deltaTime * (itemSpeedFactor + itemInfo.yFactorCnt);
@@ -613,7 +613,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 				}
 				// touchPos is zeroed at the end of every frame, so a touch only counts in the
 				// frame it was read.
-				if ((itemInfo.state != 1) && itemInfo
+				if ((itemInfo.state != RectBall.STATE_PULVERIZING) && itemInfo
 						.isBallonPressed(levelInfo.sizeFactor, touchPos.x, touchPos.y)) {
 					itemInfo.pulverize();
 					lastBallPulverizeStartTime = 0;
@@ -645,7 +645,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 					scrTimer -= decTimer[1];
 
 				} else if (itemInfo.overlaps(flags.getX(),flags.getY() + 40, flags.getWidth(), flags.getHeight())
-							&& (itemInfo.state != 1)) {
+							&& (itemInfo.state != RectBall.STATE_PULVERIZING)) {
 					itemInfo.pulverize();
 					lastBallPulverizeStartTime = 0;
 
@@ -726,9 +726,9 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 			if (soundBounds.contains(touchPos.x, touchPos.y)) {
 				Assets.playSound(Assets.clickSound);
 				// Toggles between 0 (on) and 1 (off) and saves the choice at once.
-				Assets.soundEnabled = (Assets.soundEnabled == 0) ? 1 : 0;
+				Assets.soundEnabled = (Assets.soundEnabled == GameInfo.SOUND_ON) ? GameInfo.SOUND_OFF : GameInfo.SOUND_ON;
 				Assets.saveDB();
-				if ( Assets.soundEnabled==0 ) {
+				if ( Assets.soundEnabled == GameInfo.SOUND_ON ) {
 					Assets.bgMusic.play();
 				} else {
 					Assets.bgMusic.pause();
@@ -748,19 +748,19 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 			if (drop.isExtraBall == false) {
 				frameRegion = Assets.ballTexture[drop.ballIdx];
 
-				if (drop.state == 1) {
+				if (drop.state == RectBall.STATE_PULVERIZING) {
 					frameRegion = Assets.ballAnim[drop.ballIdx].getKeyFrame(drop.stateTime, true);
 				}
 				fx = drop.x; fy = drop.y;fwidth = drop.getWidth(); fheight = drop.getHeight();
 			} else {
 				frameRegion = Assets.ballExtraTexture[drop.ballIdx];
-				if (drop.state == 1) {
+				if (drop.state == RectBall.STATE_PULVERIZING) {
 					frameRegion = Assets.ballExtraAnim[drop.ballIdx].getKeyFrame(drop.stateTime, true);
 				}
 				fx = drop.x; fy = drop.y;fwidth = drop.getWidth(); fheight = drop.getHeight();
 			}
 			batch.draw(frameRegion, fx, fy, fwidth, fheight);
-			if ((drop.state == 1)&&(drop.points!=0))
+			if ((drop.state == RectBall.STATE_PULVERIZING)&&(drop.points!=0))
 			{
 				String strPoint = String.format("+%d",drop.points);
 				Assets.fontLevelInfo.draw(batch, strPoint,drop.x + drop.getWidth()/2, drop.y + drop.getHeight() );
@@ -776,12 +776,12 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 			if (drop.isExtraBall == false) {
 				frameRegion = Assets.ballTexture[drop.ballIdx];
 
-				if (drop.state == 1) {
+				if (drop.state == RectBall.STATE_PULVERIZING) {
 					frameRegion = Assets.ballAnim[drop.ballIdx].getKeyFrame(drop.stateTime, true);
 				}
 			} else {
 				frameRegion = Assets.ballExtraTexture[drop.ballIdx];
-				if (drop.state == 1) {
+				if (drop.state == RectBall.STATE_PULVERIZING) {
 					frameRegion = Assets.ballExtraAnim[drop.ballIdx].getKeyFrame(drop.stateTime, true);
 				}
 			}
@@ -799,12 +799,12 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 			if (drop.isExtraBall == false) {
 				frameRegion = Assets.ballTexture[drop.ballIdx];
 
-				if (drop.state == 1) {
+				if (drop.state == RectBall.STATE_PULVERIZING) {
 					frameRegion = Assets.ballAnim[drop.ballIdx].getKeyFrame(drop.stateTime, true);
 				}
 			} else {
 				frameRegion = Assets.ballExtraTexture[drop.ballIdx];
-				if (drop.state == 1) {
+				if (drop.state == RectBall.STATE_PULVERIZING) {
 					frameRegion = Assets.ballExtraAnim[drop.ballIdx].getKeyFrame(drop.stateTime, true);
 				}
 			}
@@ -821,7 +821,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 		batch.draw(btnResumePlay, Assets.scrW / 6 - btnResumePlay.getWidth() / 2, Assets.scrH / 2 - btnResumePlay.getHeight() / 2);
 
 		Texture btnMutePlay;
-		if ( Assets.soundEnabled==0 ) {
+		if ( Assets.soundEnabled == GameInfo.SOUND_ON ) {
 			btnMutePlay = Assets.btnVolumeOn;
 		} else {
 			btnMutePlay = Assets.btnVolumeOff;

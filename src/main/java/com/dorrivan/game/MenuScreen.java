@@ -294,7 +294,7 @@ public class MenuScreen implements Screen {
     public void show() {
 
         Gdx.app.log("Menu", "MenuScreen show");
-        GameInfo.gameScreen = 0; // menu screen
+        GameInfo.gameScreen = GameInfo.GAME_SCREEN_MENU;
 
         Gdx.input.setInputProcessor(stage);
     }
@@ -344,12 +344,12 @@ public class MenuScreen implements Screen {
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
             System.out.println("VolumeInputListener touchdown");
             Assets.playSound(Assets.clickSound);
-            Assets.soundEnabled = (Assets.soundEnabled==0)?1:0; //change
+            Assets.soundEnabled = (Assets.soundEnabled == GameInfo.SOUND_ON) ? GameInfo.SOUND_OFF : GameInfo.SOUND_ON; //change
 
             Assets.saveDB();
 
             if(Assets.bgMusic!=null){
-                if(Assets.soundEnabled==0){
+                if(Assets.soundEnabled == GameInfo.SOUND_ON){
                     //play music
                     Assets.bgMusic.play();
                 }else{

@@ -11,7 +11,7 @@ public class SoundButtonActor extends Actor {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        Texture t = (Assets.soundEnabled == 0) ? Assets.btnVolumeOn : Assets.btnVolumeOff;
+        Texture t = (Assets.soundEnabled == GameInfo.SOUND_ON) ? Assets.btnVolumeOn : Assets.btnVolumeOff;
         batch.draw(t, getX(), getY(), getWidth(), getHeight());
     }
 }
