@@ -511,12 +511,11 @@ public class Assets {
 
             //vibro state
 
-            strVibroState = new String("vibro_state");
-            vibroState = prefs.getInteger(strVibroState.toString(), 0);
+            strVibroState = "vibro_state";
+            vibroState = prefs.getInteger(strVibroState, 0);
 
             //sound
-            String strSound = new String("sound_state");
-            soundEnabled = prefs.getInteger(strSound, 0);
+            soundEnabled = prefs.getInteger("sound_state", 0);
             System.out.println("Settings:load: soundEnabled: " + soundEnabled);
 
             // Keeps a copy of the loaded sound setting in soundStateBeforeCall.
@@ -527,7 +526,7 @@ public class Assets {
                 String key = String.format("score%d", i);
                 // A missing key reads as 0, so once this loop runs, the starting table {100, 80,
                 // 50, 30, 10} is replaced by zeros on a fresh install.
-                highscores[i] = prefs.getInteger(key.toString(), 0);
+                highscores[i] = prefs.getInteger(key, 0);
                 System.out.println("Settings:load: highscore:: " + highscores[i]);
             }
 
@@ -537,7 +536,7 @@ public class Assets {
             for (int i = 0; i < numLevelsX * numLevelsY; i++) {
 
                 String key = String.format("levelPassed%d", i);
-                levelInfo[i].passed = prefs.getBoolean(key.toString(), false);
+                levelInfo[i].passed = prefs.getBoolean(key, false);
 
                 if (levelInfo[i].passed)
                 {
@@ -557,13 +556,13 @@ public class Assets {
             System.out.println("Settings:load: themInfo[0] " + themInfo[0].active);
             for (int i = 1; i < MAX_THEM_SUPPORTED; i++) {
                 String key = String.format(STR_THEM_ACTIVE + "%d", i);
-                themInfo[i].active = prefs.getBoolean(key.toString(), false);
+                themInfo[i].active = prefs.getBoolean(key, false);
                 System.out.println("Settings:load: themInfo[" + i + "] " + themInfo[i].active);
             }
             //update extra balls
             for (int i = 0; i < MAX_BALLS_EXTRA_SUPPORTED; i++) {
                 String key = String.format(STR_EXTRA_BALL_ACTIVE + "%d", i);
-                ballExtraInfo[i].active = prefs.getBoolean(key.toString(), false);
+                ballExtraInfo[i].active = prefs.getBoolean(key, false);
                 System.out.println("Settings:load: ballExtraInfo[" + i + "] " + ballExtraInfo[i].active);
                 // extraBallMax ends as the highest owned extra-ball index. It stays 0 both when
                 // none is owned and when only ball 0 is owned; extraBallPurchased tells these two
@@ -671,7 +670,7 @@ public class Assets {
         vibroState = state;
         Gdx.input.vibrate(100);
         //update DB
-        prefs.putInteger(strVibroState.toString(), vibroState);
+        prefs.putInteger(strVibroState, vibroState);
         prefs.flush();
 
     }
@@ -694,7 +693,7 @@ public class Assets {
 
         for (int i = 0; i < numLevelsX * numLevelsY; i++) {
             String key = String.format("levelPassed%d", i);
-            prefs.putBoolean(key.toString(), false);
+            prefs.putBoolean(key, false);
 
         }
         prefs.flush();
@@ -703,14 +702,14 @@ public class Assets {
 
         for (int i = 0; i < MAX_THEM_SUPPORTED; i++) {
             String key = String.format(STR_THEM_ACTIVE + "%d", i);
-            prefs.putBoolean(key.toString(), false);
+            prefs.putBoolean(key, false);
 
         }
         prefs.flush();
         System.out.println("<<<< ====  RESET BUYED EXTRA BALL DB ===== >>>>>");
         for (int i = 0; i < MAX_BALLS_EXTRA_SUPPORTED; i++) {
             String key = String.format(STR_EXTRA_BALL_ACTIVE + "%d", i);
-            prefs.putBoolean(key.toString(), false);
+            prefs.putBoolean(key, false);
 
         }
         prefs.flush();
@@ -726,7 +725,7 @@ public class Assets {
      */
     public static void updatePassedLevelInfo(LevelInfo levelInfo) {
         String key = String.format("levelPassed%d", levelInfo.idx);
-        prefs.putBoolean(key.toString(), true);
+        prefs.putBoolean(key, true);
         prefs.flush();
         //update maxPassed
         updateMaxLevelpassed(levelInfo);
@@ -737,14 +736,14 @@ public class Assets {
     public static void updateThemInfoActive(int i) {
         String key = String.format(STR_THEM_ACTIVE + "%d", i);
         System.out.println("Settings:save: ThemInfo: " + i + " active");
-        prefs.putBoolean(key.toString(), true);
+        prefs.putBoolean(key, true);
         prefs.flush();
     }
 
     public static void updateExtraBallActive(int i) {
         String key = String.format(STR_EXTRA_BALL_ACTIVE + "%d", i);
         System.out.println("Settings:save: ExtraBall: " + i + " active");
-        prefs.putBoolean(key.toString(), true);
+        prefs.putBoolean(key, true);
         prefs.flush();
     }
 
@@ -818,12 +817,12 @@ public class Assets {
      * Unboxing a null Integer here throws NullPointerException.
      */
     public static void updateDB(String key, Integer value) {
-        prefs.putInteger(key.toString(), value);
+        prefs.putInteger(key, value);
         prefs.flush();
     }
 
     public static void updateDB(String key, int value) {
-        prefs.putInteger(key.toString(), value);
+        prefs.putInteger(key, value);
         prefs.flush();
     }
 

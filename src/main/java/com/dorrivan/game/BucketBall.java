@@ -1,7 +1,6 @@
 package com.dorrivan.game;
 
 import com.badlogic.gdx.Game;
-import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
@@ -127,8 +126,7 @@ public class BucketBall extends Game {
         // Each call builds a new MenuScreen; the one made in create() is kept only for
         // ExitGameScreen.
         if(batch == null) batch = new SpriteBatch();
-        Screen s = new MenuScreen(this, gameController, batch);
-        setScreen(s);
+        setScreen(new MenuScreen(this, gameController, batch));
     }
 
     public void showThemScreen() {
@@ -170,9 +168,8 @@ public class BucketBall extends Game {
      */
     public void showGame() {
         menuScreen.dispose();
-        Screen s = new GameScreen(this, gameController);
-        gameScreen = (GameScreen) s;
-        setScreen(s);
+        gameScreen = new GameScreen(this, gameController);
+        setScreen(gameScreen);
     }
 
     public void showRateScreen() {

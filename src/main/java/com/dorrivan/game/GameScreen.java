@@ -116,8 +116,6 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 		levelsStage = new Stage(new StretchViewport(Assets.scrW, Assets.scrH), batch);
 		lifes = new LifeActor[3];
 
-		// This loop has an empty body.
-		for (LifeActor life : lifes);
 		for ( int i = 0; i < 3; i++ ) {
 			lifes[i] = new LifeActor(i);
 			stageLifes.addActor(lifes[i]);
@@ -178,10 +176,6 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 		int numLevels = Assets.numLevelsX * Assets.numLevelsY;
 		levelActors = new LevelActor[numLevels];
 
-		for (int i = 0; i < numLevels; i++) {
-
-		}
-		
 		bkLevelInfoTrans = new BackTextureActor(Assets.bgLevelInfoTrans);
 
 
@@ -742,7 +736,6 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 		float fx,fy,fwidth,fheight;
 		
 		batch.draw(Assets.pause, 3, Assets.scrH - 66 - 3, 64, 66);
-		String.format("Draw Pause: %dx%d",3,(int)(Assets.scrH-66-3));
 		
 		for (RectBall drop : balls) {
 			if (drop.isExtraBall == false) {
@@ -762,8 +755,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 			batch.draw(frameRegion, fx, fy, fwidth, fheight);
 			if ((drop.state == RectBall.STATE_PULVERIZING)&&(drop.points!=0))
 			{
-				String strPoint = String.format("+%d",drop.points);
-				Assets.fontLevelInfo.draw(batch, strPoint,drop.x + drop.getWidth()/2, drop.y + drop.getHeight() );
+				Assets.fontLevelInfo.draw(batch, String.format("+%d",drop.points),drop.x + drop.getWidth()/2, drop.y + drop.getHeight() );
 			}
 		}
 	}
@@ -856,8 +848,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 		Assets.fontScorePassed.draw(batch, strScoreFinal, Assets.scrW / 2, 330);
 		Texture sunduk = Assets.sunduk;
 		batch.draw(sunduk, Assets.scrW / 2 - sunduk.getWidth(), 60);
-		String strCoinsFinal = ":" + Assets.coins;
-		Assets.fontScorePassed.draw(batch, strCoinsFinal, Assets.scrW / 2, 160);
+		Assets.fontScorePassed.draw(batch, ":" + Assets.coins, Assets.scrW / 2, 160);
 	}
 	
 	private void drawGameWin(){
@@ -865,8 +856,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 		bkLevelWin.toFront();
 		strScoreFinal = ":" + lastScore;
 		Assets.fontScorePassed.draw(batch, strScoreFinal, Assets.scrW / 2, 360);
-		String strCoinsFinal = "" + Assets.coins;
-		Assets.fontScorePassed.draw(batch, strCoinsFinal, Assets.scrW / 2 + 20, 150);
+		Assets.fontScorePassed.draw(batch, "" + Assets.coins, Assets.scrW / 2 + 20, 150);
 	}
 	
 	@Override

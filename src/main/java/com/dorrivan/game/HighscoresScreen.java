@@ -77,12 +77,9 @@ public class HighscoresScreen extends ScreenAdapter {
         game.batch.end();
         game.batch.enableBlending();
         game.batch.begin();
-        String temp = ": " + Assets.highscores[0];
-        Assets.fontScorePassed.draw(game.batch, temp, Assets.scrW/2.0f, 450);
-        temp = ": " + Assets.coins;
-        Assets.fontScorePassed.draw(game.batch, temp, Assets.scrW/2.0f, 275);
-        temp = ": " + Assets.maxLevelPassed;
-        Assets.fontScorePassed.draw(game.batch, temp, Assets.scrW/2.0f, 100);
+        Assets.fontScorePassed.draw(game.batch, ": " + Assets.highscores[0], Assets.scrW/2.0f, 450);
+        Assets.fontScorePassed.draw(game.batch, ": " + Assets.coins, Assets.scrW/2.0f, 275);
+        Assets.fontScorePassed.draw(game.batch, ": " + Assets.maxLevelPassed, Assets.scrW/2.0f, 100);
 
         game.batch.draw(t, 10, 10, t.getWidth()*btnZoomFactor, t.getHeight()*btnZoomFactor);
 

@@ -21,8 +21,7 @@ public class ScoreBallActor  extends Actor {
         Y = Assets.scrH  - tHeight - 3;
         this.setPosition(X,Y);
         this.setSize(tWidth, tHeight);
-        String tst = String.format("%d", 0);
-        textStr = tst;
+        textStr = String.format("%d", 0);
         textX = X + tWidth/2 - 20;
         textY = Y + tHeight/2 + 25;
 
@@ -33,8 +32,7 @@ public class ScoreBallActor  extends Actor {
      * for 1 digit, 35 for 2 and 50 for 3 or more.
      */
     public void updateScore(int level) {
-        String tst = String.format("%d", level);
-        textStr = tst;
+        textStr = String.format("%d", level);
         if(level < 10) {
             textX = X + tWidth / 2 - 20;
         } else if(level < 100) {
