@@ -6,11 +6,11 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 public class BucketBall extends Game {
 
+    private static final boolean DEFINE_PREF = true;
+
     /**
      * GameMode is mapped by hand to 0..3; MODE_NUM is the count, not a playable mode.
      */
-    private static final boolean DEFINE_PREF = true;
-
     public enum GameMode
     {
         MODE_BEGINER,

@@ -19,7 +19,7 @@ public class HighscoresScreen extends ScreenAdapter {
     Rectangle backBounds;
     Vector3 touchPoint;
 
-    Texture t;
+    Texture backTexture;
     float btnZoomFactor = 0.5f;
     String[] highScores;
     float xOffset = 0;
@@ -31,9 +31,9 @@ public class HighscoresScreen extends ScreenAdapter {
 
         guiCam = new OrthographicCamera(Assets.scrW, Assets.scrH);
         guiCam.position.set(Assets.scrW / 2.0f, Assets.scrH / 2.0f, 0);
-        t = Assets.btnLeftTexture;
+        backTexture = Assets.btnLeftTexture;
         // The hit area matches the drawn button: the texture at half scale, placed at (10,10).
-        backBounds = new Rectangle(10, 10, t.getWidth()*btnZoomFactor, t.getHeight()*btnZoomFactor);
+        backBounds = new Rectangle(10, 10, backTexture.getWidth()*btnZoomFactor, backTexture.getHeight()*btnZoomFactor);
         touchPoint = new Vector3();
 
         highScores = new String[5];
@@ -81,7 +81,7 @@ public class HighscoresScreen extends ScreenAdapter {
         Assets.fontScorePassed.draw(game.batch, ": " + Assets.coins, Assets.scrW/2.0f, 275);
         Assets.fontScorePassed.draw(game.batch, ": " + Assets.maxLevelPassed, Assets.scrW/2.0f, 100);
 
-        game.batch.draw(t, 10, 10, t.getWidth()*btnZoomFactor, t.getHeight()*btnZoomFactor);
+        game.batch.draw(backTexture, 10, 10, backTexture.getWidth()*btnZoomFactor, backTexture.getHeight()*btnZoomFactor);
 
         game.batch.end();
 

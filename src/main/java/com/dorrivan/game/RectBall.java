@@ -41,17 +41,17 @@ public class RectBall extends Rectangle {
                 && y + height > r.y;
     }
 
-    public boolean overlaps(float x1, float y1, float width1, float heigh1) {
-        return x < x1 + width1 && x + width > x1 && y < y1 + heigh1
+    public boolean overlaps(float x1, float y1, float width1, float height1) {
+        return x < x1 + width1 && x + width > x1 && y < y1 + height1
                 && y + height > y1;
     }
 
-    public boolean isBallonPressed(int gravityLevel, float x, float y) {
+    public boolean isBallonPressed(int sizeFactor, float x, float y) {
         float from_x, to_x, from_y, to_y;
 
-        // Below gravity level 5, only the central half of each side counts as a hit. For a
-        // 100-wide ball at x 0, that means x between 25 and 75.
-        if(gravityLevel < 5) { // quarter hit bouncing balloons
+        // Below a size factor of 5 (the larger balls), only the central half of each side counts
+        // as a hit. For a 100-wide ball at x 0, that means x between 25 and 75.
+        if(sizeFactor < 5) { // quarter hit bouncing balloons
             from_x = this.x + this.width/4;
             to_x   = this.x + this.width/4*3;
             from_y = this.y + this.height/4;
